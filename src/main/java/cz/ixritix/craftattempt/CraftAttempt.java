@@ -1,0 +1,36 @@
+package cz.ixritix.craftattempt;
+
+import com.mojang.logging.LogUtils;
+
+import cz.ixritix.craftattempt.config.ConfigManager;
+import cz.ixritix.craftattempt.network.SyncConfigPacket;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.Mod;
+
+import org.slf4j.Logger;
+
+@Mod(CraftAttempt.MODID)
+public class CraftAttempt {
+
+    public static final String MODID = "craftattempt";
+    public static final Logger LOGGER = LogUtils.getLogger();
+
+    public CraftAttempt(IEventBus modEventBus) {
+        // The config is loaded once, at construction, so every login sync sends the rules and
+        // style from this load.
+        ConfigManager.load();
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.register(this);
+    }
+
+    @SubscribeEvent
+    public void onPlayerLoggedIn(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+        // Only server-side players are sent the config. Each login gets the current rules and
+        // style, so the client cache matches this server.
+        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+            SyncConfigPacket packet = new SyncConfigPacket(ConfigManager.getRules(), ConfigManager.getStyle());
+            net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(serverPlayer, packet);
+        }
+    }
+}
