@@ -41,11 +41,12 @@ public final class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         URL toml = loader.getResource("META-INF/neoforge.mods.toml");
         if (toml == null) throw new IllegalStateException("No META-INF/neoforge.mods.toml on the classpath");
+        Path tomlPath = Path.of(toml.toURI());
         Set<String> declared = new HashSet<>();
-        Matcher matcher = MOD_ID.matcher(new String(toml.openStream().readAllBytes()));
+        Matcher matcher = MOD_ID.matcher(Files.readString(tomlPath));
         while (matcher.find()) declared.add(matcher.group(1));
 
-        Path root = Path.of(toml.toURI()).getParent().getParent();
+        Path root = tomlPath.getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files::iterator) {
