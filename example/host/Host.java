@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -67,11 +68,15 @@ public final class Host {
                 yield new AbstractContainerScreen<>(new AbstractFurnaceMenu(type) {}) {};
             }
         };
-        AbstractContainerMenu menu = screen.getMenu();
-        for (int i = 2; i < words.length; i++) {
-            String[] slotAndItem = words[i].split("=", 2);
+        place(screen.getMenu(), Arrays.copyOfRange(words, 2, words.length));
+        return screen;
+    }
+
+    /** Puts each "<slot>=<item id>" stack into that menu slot. */
+    public static void place(AbstractContainerMenu menu, String... stacks) {
+        for (String stack : stacks) {
+            String[] slotAndItem = stack.split("=", 2);
             menu.getSlot(Integer.parseInt(slotAndItem[0])).set(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(slotAndItem[1]))));
         }
-        return screen;
     }
 }

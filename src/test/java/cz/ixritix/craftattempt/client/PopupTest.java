@@ -12,13 +12,14 @@ import com.google.gson.reflect.TypeToken;
 import cz.ixritix.craftattempt.Game;
 import cz.ixritix.craftattempt.config.RecipeRule;
 
+import host.Host;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.AbstractFurnaceMenu;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -46,12 +47,9 @@ class PopupTest {
         return rules;
     }
 
-    /** Opens the screen with "slot=item" stacks in it. */
+    /** Opens the screen with "slot=item" stacks in it, placed as the example host places them. */
     private static <S extends AbstractContainerScreen<?>> S open(S screen, String... stacks) {
-        for (String stack : stacks) {
-            String[] slotAndItem = stack.split("=");
-            screen.getMenu().getSlot(Integer.parseInt(slotAndItem[0])).set(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(slotAndItem[1]))));
-        }
+        Host.place(screen.getMenu(), stacks);
         CLIENT.setScreen(screen);
         return screen;
     }
