@@ -43,7 +43,7 @@ class ServerSyncTest {
 
     @Test
     @Order(2)
-    void reloadSendsTheEditedRulesAndClearsDismissals() throws Exception {
+    void reloadSendsTheEditedRulesClearsDismissalsAndKeepsThemWhenTheFileIsBroken() throws Exception {
         MinecraftServer server = Game.server();
         RecipeRule old = ClientConfigCache.getRules().get(0);
         ClientConfigCache.dismissRule(old);
@@ -57,6 +57,13 @@ class ServerSyncTest {
         assertEquals(1, ClientConfigCache.getRules().size());
         assertEquals("No sticks", ClientConfigCache.getRules().get(0).message);
         assertFalse(ClientConfigCache.isDismissed(old));
+
+        String edited = ConfigManager.getLoadedJsonString();
+        Files.writeString(Game.RULES, "{\"style\": \"light\", \"rules\": [");
+        assertTrue(Game.capture(server::reloadResources).contains("payload craftattempt:sync_config"));
+        assertEquals("toast", ClientConfigCache.style);
+        assertEquals("No sticks", ClientConfigCache.getRules().get(0).message);
+        assertEquals(edited, ConfigManager.getLoadedJsonString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cz.ixritix.craftattempt.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import cz.ixritix.craftattempt.CraftAttempt;
@@ -39,15 +40,16 @@ public class ConfigManager {
     private static final Path CONFIG_PATH = FMLPaths.CONFIGDIR.get().resolve("craftattempt").resolve("rules.json");
 
     /**
-     * Raw text of the last file handed to parseJson. It is kept even when that text held no usable
-     * map.
+     * Raw text of the last file that parseJson read without an error. It is kept even when that
+     * text held no usable map.
      */
     private static String loadedJsonString = "";
     private static List<RecipeRule> parsedRules = new ArrayList<>();
 
     /**
-     * A missing file is first written with defaults, then read back like any other file. A read
-     * failure is only logged, so the previous style and rules stay in effect.
+     * A missing file is first written with defaults, then read back like any other file. A read or
+     * parse failure is only logged, so the previous rules stay in effect; so does the style, unless
+     * the failure was in the rules.
      */
     public static void load() {
         if (!Files.exists(CONFIG_PATH)) {
@@ -56,7 +58,7 @@ public class ConfigManager {
         try {
             String json = Files.readString(CONFIG_PATH);
             parseJson(json);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | ClassCastException e) {
             CraftAttempt.LOGGER.error("Failed to load craftattempt rules.json", e);
         }
     }
@@ -66,7 +68,6 @@ public class ConfigManager {
      * style and rules as they were.
      */
     public static void parseJson(String json) {
-        loadedJsonString = json;
         Map<String, Object> map = GSON.fromJson(json, new TypeToken<Map<String, Object>>(){}.getType());
 
         if (map != null) {
@@ -88,6 +89,7 @@ public class ConfigManager {
                 parsedRules = new ArrayList<>();
             }
         }
+        loadedJsonString = json;
     }
     /**
      * Only "style" and "rules" are read back. "_comment" is there for people editing the file.
