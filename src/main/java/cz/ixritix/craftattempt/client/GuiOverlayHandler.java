@@ -24,6 +24,9 @@ public class GuiOverlayHandler {
     private static final int POPUP_W = 174;
     private static final int POPUP_H = 78;
 
+    /** The rule closed with [X]; it stays hidden until a frame no longer matches it. */
+    private static RecipeRule closedRule = null;
+
     private static final ResourceLocation TOAST_TEX = ResourceLocation.fromNamespaceAndPath(CraftAttempt.MODID, "textures/gui/toast.png");
 
     /**
@@ -62,6 +65,8 @@ public class GuiOverlayHandler {
         // Matching runs on every rendered frame, so the popup appears and disappears as the grid
         // contents change.
         RecipeMatcher.evaluate(screen.getMenu());
+        if (ClientConfigCache.activeTriggeredRule == closedRule) ClientConfigCache.activeTriggeredRule = null;
+        else closedRule = null;
         RecipeRule rule = ClientConfigCache.activeTriggeredRule;
         if (rule == null) return;
 
@@ -240,6 +245,7 @@ public class GuiOverlayHandler {
 
         if (mx >= x + POPUP_W - 25 && mx <= x + POPUP_W - 5 && my >= y + 4 && my <= y + 18) {
             ClientConfigCache.activeTriggeredRule = null;
+            closedRule = rule;
             event.setCanceled(true);
             return;
         }

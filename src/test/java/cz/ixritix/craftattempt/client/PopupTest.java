@@ -142,13 +142,16 @@ class PopupTest {
     @Test
     void clicksCloseOrDismissThePopupAndOtherClicksReachTheScreen() {
         List<RecipeRule> rules = rules("[" + SHAPED + "}]");
-        craftingTable("1=minecraft:stick", "4=minecraft:iron_ingot");
+        AbstractContainerScreen<CraftingMenu> table = craftingTable("1=minecraft:stick", "4=minecraft:iron_ingot");
         shown();
 
         assertFalse(CLIENT.mouseClicked(390, 25));
-        assertNull(ClientConfigCache.activeTriggeredRule);
+        assertNull(shown());
+        open(table, "9=minecraft:coal");
+        assertNull(shown());
+        open(table, "9=minecraft:air");
 
-        shown();
+        assertSame(rules.get(0), shown());
         assertFalse(CLIENT.mouseClicked(250, 80));
         assertNull(shown());
         assertTrue(CLIENT.mouseClicked(250, 80));
