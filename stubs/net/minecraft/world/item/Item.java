@@ -1,11 +1,5 @@
 // Stand-in for Minecraft 1.21.1's Item (see README): an item is known by its registry id alone.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.ItemLike;
-
-public class Item implements ItemLike {
-    @Override
-    public Item asItem() {
-        return this;
-    }
+public class Item {
 }

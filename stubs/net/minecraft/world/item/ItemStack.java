@@ -1,14 +1,12 @@
 // Stand-in for Minecraft 1.21.1's ItemStack (see README): one item; a stack of air is empty.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.ItemLike;
-
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR);
     private final Item item;
 
-    public ItemStack(ItemLike item) {
-        this.item = item.asItem();
+    public ItemStack(Item item) {
+        this.item = item;
     }
 
     public boolean isEmpty() {

@@ -6,7 +6,6 @@ import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Field names match the JSON keys one to one because Gson fills them by name. Renaming one breaks
@@ -51,7 +50,7 @@ public class RecipeRule {
                     String itemId = hint_recipe.keys.get(keyStr);
                     ResourceLocation res = ResourceLocation.tryParse(itemId);
                     if (res != null) {
-                        ghostItems[r * 3 + c] = new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(res));
+                        ghostItems[r * 3 + c] = new ItemStack(BuiltInRegistries.ITEM.get(res));
                     }
                 }
             }
