@@ -1,5 +1,7 @@
 package cz.ixritix.craftattempt.client;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import cz.ixritix.craftattempt.CraftAttempt;
 import cz.ixritix.craftattempt.config.RecipeRule;
 
@@ -10,8 +12,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -33,19 +37,19 @@ public class GuiOverlayHandler {
      * Keys are one-character strings. A missing key, an unparseable id or a failed lookup gives an
      * empty stack, and callers never draw an empty stack.
      */
-    private static net.minecraft.world.item.ItemStack getHintItem(cz.ixritix.craftattempt.config.RecipeRule rule, char key) {
-        if (rule.hint_recipe == null || rule.hint_recipe.keys == null) return net.minecraft.world.item.ItemStack.EMPTY;
+    private static ItemStack getHintItem(RecipeRule rule, char key) {
+        if (rule.hint_recipe == null || rule.hint_recipe.keys == null) return ItemStack.EMPTY;
         String itemId = rule.hint_recipe.keys.get(String.valueOf(key));
-        if (itemId == null) return net.minecraft.world.item.ItemStack.EMPTY;
+        if (itemId == null) return ItemStack.EMPTY;
         try {
-            net.minecraft.world.item.Item item = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(itemId));
-            return item == null ? net.minecraft.world.item.ItemStack.EMPTY : new net.minecraft.world.item.ItemStack(item);
+            Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemId));
+            return item == null ? ItemStack.EMPTY : new ItemStack(item);
         } catch (Exception e) {
-            return net.minecraft.world.item.ItemStack.EMPTY;
+            return ItemStack.EMPTY;
         }
     }
 
-    private static final ResourceLocation SLOT_TEXTURE = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(CraftAttempt.MODID, "textures/gui/slot.png");
+    private static final ResourceLocation SLOT_TEXTURE = ResourceLocation.fromNamespaceAndPath(CraftAttempt.MODID, "textures/gui/slot.png");
     /**
      * A slot cell is 18x18. The non-light fill covers only the inner 16x16, where the item is
      * drawn.
@@ -152,10 +156,10 @@ public class GuiOverlayHandler {
 
                 // Blend is enabled only for non-light styles, but it is always disabled
                 // afterwards.
-                if (!"light".equals(style)) com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-                var RightArrow = net.minecraft.resources.ResourceLocation.parse("craftattempt:textures/gui/right.png");
-                graphics.blit(RightArrow, inX + 19, slotY + 1, 0, 0, 16, 16, 16, 16);
-                com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+                if (!"light".equals(style)) RenderSystem.enableBlend();
+                var rightArrow = ResourceLocation.parse("craftattempt:textures/gui/right.png");
+                graphics.blit(rightArrow, inX + 19, slotY + 1, 0, 0, 16, 16, 16, 16);
+                RenderSystem.disableBlend();
 
             } else if (pattern.size() == 1 && firstRow.length() == 3 && firstRow.charAt(1) == '-') {
                 int slotX = gridX + 18; 
@@ -177,10 +181,10 @@ public class GuiOverlayHandler {
                     if (hx >= slotX && hx < slotX + 18 && hy >= outY && hy < outY + 18) tooltipToRender = output;
                 }
 
-                if (!"light".equals(style)) com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-                var DownArrow = net.minecraft.resources.ResourceLocation.parse("craftattempt:textures/gui/down.png");
-                graphics.blit(DownArrow, slotX + 1, inY + 19, 0, 0, 16, 16, 16, 16);
-                com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+                if (!"light".equals(style)) RenderSystem.enableBlend();
+                var downArrow = ResourceLocation.parse("craftattempt:textures/gui/down.png");
+                graphics.blit(downArrow, slotX + 1, inY + 19, 0, 0, 16, 16, 16, 16);
+                RenderSystem.disableBlend();
 
             } else {
                 // For the player inventory, the preview grid is shifted 9 px right and down.
@@ -209,7 +213,7 @@ public class GuiOverlayHandler {
 
                         drawSlotBackground(graphics, style, slotX, slotY);
 
-                        net.minecraft.world.item.ItemStack stack = getHintItem(rule, key);
+                        ItemStack stack = getHintItem(rule, key);
                         if (!stack.isEmpty()) { 
                             graphics.renderFakeItem(stack, slotX + 1, slotY + 1);
                             if (hx >= slotX && hx < slotX + 18 && hy >= slotY && hy < slotY + 18) tooltipToRender = stack;

@@ -10,6 +10,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 
 public class RecipeMatcher {
@@ -45,12 +46,12 @@ public class RecipeMatcher {
                     return;
                 }
             } else if ("shaped".equalsIgnoreCase(rule.match_type)) {
-                if ((menu instanceof CraftingMenu || menu instanceof net.minecraft.world.inventory.InventoryMenu) && matchesShaped(menu, rule)) {
+                if ((menu instanceof CraftingMenu || menu instanceof InventoryMenu) && matchesShaped(menu, rule)) {
                     ClientConfigCache.activeTriggeredRule = rule;
                     return;
                 }
             } else if ("shapeless".equalsIgnoreCase(rule.match_type)) {
-                if ((menu instanceof CraftingMenu || menu instanceof net.minecraft.world.inventory.InventoryMenu) && matchesShapeless(menu, rule)) {
+                if ((menu instanceof CraftingMenu || menu instanceof InventoryMenu) && matchesShapeless(menu, rule)) {
                     ClientConfigCache.activeTriggeredRule = rule;
                     return;
                 }
@@ -63,10 +64,10 @@ public class RecipeMatcher {
      * lookup yields "minecraft:unknown".
      */
     private static String getContainerId(AbstractContainerMenu menu) {
-        if (menu instanceof net.minecraft.world.inventory.InventoryMenu) {
+        if (menu instanceof InventoryMenu) {
             return "minecraft:player";
         }
-        if (menu instanceof net.minecraft.world.inventory.CraftingMenu) {
+        if (menu instanceof CraftingMenu) {
             return "minecraft:crafting_table";
         }
         try {
@@ -104,7 +105,7 @@ public class RecipeMatcher {
         if (rule.pattern == null || rule.keys == null || rule.pattern.isEmpty()) return false;
 
         // Slot 0 of both crafting menus is the result slot, so grid cells start at index 1.
-        int gridWidth = (menu instanceof net.minecraft.world.inventory.InventoryMenu) ? 2 : 3;
+        int gridWidth = (menu instanceof InventoryMenu) ? 2 : 3;
         int gridOffset = 1; 
         
         int patternHeight = rule.pattern.size();
@@ -173,7 +174,7 @@ public class RecipeMatcher {
     private static boolean matchesShapeless(AbstractContainerMenu menu, RecipeRule rule) {
         if (rule.ingredients == null || rule.ingredients.isEmpty()) return false;
 
-        int gridWidth = (menu instanceof net.minecraft.world.inventory.InventoryMenu) ? 2 : 3;
+        int gridWidth = (menu instanceof InventoryMenu) ? 2 : 3;
         int gridOffset = 1; 
         int totalGridSlots = gridWidth * gridWidth;
 
