@@ -55,9 +55,7 @@ public record SyncConfigPacket(List<RecipeRule> rules, String style) implements 
             // A zero or negative count yields an empty list.
             int size = buf.readInt();
             for (int i = 0; i < size; i++) {
-                String json = buf.readUtf();
-                RecipeRule rule = GSON.fromJson(json, RecipeRule.class);
-                list.add(rule);
+                list.add(GSON.fromJson(buf.readUtf(), RecipeRule.class));
             }
             return list;
         }
@@ -65,11 +63,7 @@ public record SyncConfigPacket(List<RecipeRule> rules, String style) implements 
         public static void sendToAllClients() {
             // Sends whatever the server last parsed. getRules never returns null, so write can
             // call size directly.
-            List<RecipeRule> freshRules = ConfigManager.getRules();
-            String currentStyle = ConfigManager.getStyle();
-
-            SyncConfigPacket packet = new SyncConfigPacket(freshRules, currentStyle);
-
+            SyncConfigPacket packet = new SyncConfigPacket(ConfigManager.getRules(), ConfigManager.getStyle());
             PacketDistributor.sendToAllPlayers(packet);
         }
     }
